@@ -1,0 +1,30 @@
+// Stand-in for Bukkit's ItemStack.
+package org.bukkit.inventory;
+
+public class ItemStack {
+	private final int type;
+	int amount;
+	private final short damage;
+
+	public ItemStack(int type, int amount, short damage) {
+		this.type = type;
+		this.amount = amount;
+		this.damage = damage;
+	}
+
+	public int getTypeId() {
+		return type;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public short getDurability() {
+		return damage;
+	}
+
+	public String toString() {
+		return type + ":" + damage + " x" + amount;
+	}
+}
