@@ -27,8 +27,9 @@ public class House {
 	}
 
 	public void setPlayerLanguage(String PlayerName, String ID) {
-		if (Zahl(ID) == 0) Melden(this.plugin.getServer().getPlayer(PlayerName), "#cmd_invalid", "");
-		else Aendern("UPDATE accounts SET account_language = ? WHERE account_user = ?", Zahl(ID), PlayerName);
+		int LanguageID = Zahl(ID);
+		if (LanguageID == 0) Melden(this.plugin.getServer().getPlayer(PlayerName), "#cmd_invalid", "");
+		else Aendern("UPDATE accounts SET account_language = ? WHERE account_user = ?", LanguageID, PlayerName);
 	}
 
 	public void ShowStatus(Player player) {
@@ -77,12 +78,13 @@ public class House {
 	public void ItemVerkaufen(Player player, String Price) {
 		String name = player.getName();
 		ItemStack item = player.getItemInHand();
+		int price = Zahl(Price);
 		if (!AccountSearch(name)) Melden(player, "#register", "");
-		else if (Zahl(Price) == 0) Melden(player, "#cmd_invalid", "");
+		else if (price == 0) Melden(player, "#cmd_invalid", "");
 		else if (item == null || item.getTypeId() == 0) Melden(player, "#item_hand", "");
 		else if (Wert("SELECT COUNT(*) FROM auctions WHERE auction_user = ?", name) >= 5) Melden(player, "#auction_limit", "");
 		else if (Aendern("INSERT INTO auctions (auction_user, auction_item, auction_amount, auction_damage, auction_price) VALUES (?, ?, ?, ?, ?)",
-				name, item.getTypeId(), item.getAmount(), item.getDurability(), Zahl(Price))) {
+				name, item.getTypeId(), item.getAmount(), item.getDurability(), price)) {
 			player.setItemInHand(null);
 			Melden(player, "#item_regi", Wert("SELECT LAST_INSERT_ID()"));
 		}
@@ -96,11 +98,12 @@ public class House {
 		}
 		try {
 			ResultSet rs = mysql.prepare("SELECT * FROM auctions WHERE auction_id = ?", Zahl(ID)).executeQuery();
-			if (!rs.next()) Melden(player, "#auction_id2", "");
-			else if (Geld(name) < rs.getInt("auction_price")) Melden(player, "#money_notenough", "");
+			int price = rs.next() ? rs.getInt("auction_price") : 0;
+			if (price == 0) Melden(player, "#auction_id2", "");
+			else if (Geld(name) < price) Melden(player, "#money_notenough", "");
 			else {
-				Buchen(name, -rs.getInt("auction_price"));
-				Buchen(rs.getString("auction_user"), rs.getInt("auction_price"));
+				Buchen(name, -price);
+				Buchen(rs.getString("auction_user"), price);
 				Aendern("INSERT INTO post (post_user, post_item, post_amount, post_damage) VALUES (?, ?, ?, ?)",
 						name, rs.getInt("auction_item"), rs.getInt("auction_amount"), rs.getInt("auction_damage"));
 				Aendern("DELETE FROM auctions WHERE auction_id = ?", rs.getInt("auction_id"));
