@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft server: loads the plugin named in plugin.yml beside the BOSEconomy stand-in,
-// then runs lines from standard input: "NAME /ah ARGS", "NAME hold TYPE AMOUNT", "NAME money AMOUNT", "NAME inv".
+// then runs lines from standard input: "NAME /ah ARGS" (NAME CONSOLE for the console), "NAME hold TYPE AMOUNT", "NAME money AMOUNT", "NAME inv".
 import java.io.File;
 import java.io.PrintStream;
 import java.util.Arrays;
@@ -11,6 +11,7 @@ import java.util.logging.LogRecord;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
@@ -47,15 +48,25 @@ public class Host {
 		plugin.server = server;
 		plugin.dataFolder = new File(plugins, (String) yml.get("name"));
 		pm.enabled.add(plugin);
+		CommandSender console = new CommandSender() {
+			public String getName() {
+				return "CONSOLE";
+			}
+
+			public void sendMessage(String message) {
+				out.println("CONSOLE: " + message);
+			}
+		};
 		plugin.onEnable();
 		while (in.hasNextLine()) {
 			String[] w = in.nextLine().trim().split("\\s+");
 			if (w.length < 2) continue;
 			Player player = server.players.computeIfAbsent(w[0], name -> new Player(name, out));
+			CommandSender sender = w[0].equals("CONSOLE") ? console : player;
 			switch (w[1]) {
 			case "/ah" -> {
 				if (!pm.enabled.contains(plugin)) out.println(w[0] + ": Auktion is disabled.");
-				else if (!plugin.onCommand(player, new Command("ah"), "ah", Arrays.copyOfRange(w, 2, w.length))) player.sendMessage(usage);
+				else if (!plugin.onCommand(sender, new Command("ah"), "ah", Arrays.copyOfRange(w, 2, w.length))) sender.sendMessage(usage);
 			}
 			case "hold" -> player.setItemInHand(new ItemStack(Integer.parseInt(w[2]), Integer.parseInt(w[3]), (short) 0));
 			case "money" -> eco.addPlayerMoney(w[0], Integer.parseInt(w[2]), false);

@@ -45,8 +45,8 @@ class AuktionTest {
 
 	@Test
 	void enableAndHelp() throws Exception {
-		has(play(plugins, "alice /ah"), "INFO: [Auktion] BOSEconomy [Detected]", "alice: §1[Auktion] §0 /ah set language [id]",
-				"alice: /ah [status|", "SEVERE: [Auktion] Plugin Disabled.");
+		has(play(plugins, "alice /ah", "CONSOLE /ah"), "INFO: [Auktion] BOSEconomy [Detected]", "alice: §1[Auktion] §0 /ah set language [id]",
+				"CONSOLE: /ah [status|", "SEVERE: [Auktion] Plugin Disabled.");
 	}
 
 	@Test

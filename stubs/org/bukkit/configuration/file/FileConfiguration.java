@@ -31,6 +31,10 @@ public abstract class FileConfiguration {
 		}
 	}
 
+	public void set(String path, Object value) {
+		values.put(path, value);
+	}
+
 	public String getString(String path, String def) {
 		Object value = values.get(path);
 		return value == null ? def : value.toString();

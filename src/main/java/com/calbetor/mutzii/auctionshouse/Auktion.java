@@ -76,6 +76,11 @@ public class Auktion extends JavaPlugin {
 		String dbPort = settings.getString("MySQLPort", "3306");
 		String dbPass = settings.getString("MySQLPass", "dein password");
 		String dbData = settings.getString("MySQLDB", "deine Datenbank");
+		settings.set("MySQLServer", dbServer);
+		settings.set("MySQLUser", dbUser);
+		settings.set("MySQLPort", dbPort);
+		settings.set("MySQLPass", dbPass);
+		settings.set("MySQLDB", dbData);
 		try { settings.save(cfgFile); } catch (IOException e) { e.printStackTrace(); }
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("server", dbServer);
@@ -93,6 +98,7 @@ public class Auktion extends JavaPlugin {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
     	if (cmd.getName().equalsIgnoreCase("ah")) {
+    		if (!(sender instanceof Player)) return false;
     		Player player = (Player)sender;
 
     			// A bare /ah prints the help list and nothing else, because every branch below
@@ -236,8 +242,7 @@ public class Auktion extends JavaPlugin {
     		        }
     			}
     	}
-		// Every path returns false, so Bukkit also sends the command's usage text after /ah.
-		return false;
+		return true;
     }
     
     public void onDisable(){
