@@ -105,16 +105,16 @@ public class Auktion extends JavaPlugin {
     			// needs at least one argument.
     			if(args.length == 0)
         		{
-    				getMessage().PrivBoxColor("[Auktion] &0 Commands:", (Player)player, 1);
-    				getMessage().PrivBoxColor("[Auktion] &0 /ah status", (Player)player, 1);
-    				getMessage().PrivBoxColor("[Auktion] &0 /ah info [auktionsid]", (Player)player, 1);
-    				getMessage().PrivBoxColor("[Auktion] &0 /ah transfer withdraw [amount]", (Player)player, 1);
-    				getMessage().PrivBoxColor("[Auktion] &0 /ah transfer deposit  [amount]",(Player)player,1);
-    				getMessage().PrivBoxColor("[Auktion] &0 /ah post",(Player)player,1);
-    				getMessage().PrivBoxColor("[Auktion] &0 /ah register [password]", (Player)player, 1);
-    				getMessage().PrivBoxColor("[Auktion] &0 /ah buy [auktionsid]", (Player)player, 1);
-    				getMessage().PrivBoxColor("[Auktion] &0 /ah sell [itemprice]", (Player)player, 1);
-    				getMessage().PrivBoxColor("[Auktion] &0 /ah set language [id]", (Player)player, 1);
+    				getMessage().PrivBoxColor("[Auktion] &0 Commands:", player, 1);
+    				getMessage().PrivBoxColor("[Auktion] &0 /ah status", player, 1);
+    				getMessage().PrivBoxColor("[Auktion] &0 /ah info [auktionsid]", player, 1);
+    				getMessage().PrivBoxColor("[Auktion] &0 /ah transfer withdraw [amount]", player, 1);
+    				getMessage().PrivBoxColor("[Auktion] &0 /ah transfer deposit  [amount]",player,1);
+    				getMessage().PrivBoxColor("[Auktion] &0 /ah post",player,1);
+    				getMessage().PrivBoxColor("[Auktion] &0 /ah register [password]", player, 1);
+    				getMessage().PrivBoxColor("[Auktion] &0 /ah buy [auktionsid]", player, 1);
+    				getMessage().PrivBoxColor("[Auktion] &0 /ah sell [itemprice]", player, 1);
+    				getMessage().PrivBoxColor("[Auktion] &0 /ah set language [id]", player, 1);
         		}
         		
     			if(args.length >= 1) {
@@ -133,7 +133,7 @@ public class Auktion extends JavaPlugin {
                         else
                     	{
         					String Text = getLang().getLanguage("#register", player.getName());
-    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", (Player)player, 4);
+    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", player, 4);
                     	}
     		        }
     				if(args[0].equalsIgnoreCase("status"))
@@ -144,7 +144,7 @@ public class Auktion extends JavaPlugin {
                         else
                     	{
         					String Text = getLang().getLanguage("#register", player.getName());
-    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", (Player)player, 4);
+    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", player, 4);
                     	}
     		        }
     				// With fewer than two arguments a registered player gets no reply.
@@ -158,7 +158,7 @@ public class Auktion extends JavaPlugin {
                         else
                     	{
         					String Text = getLang().getLanguage("#register", player.getName());
-    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", (Player)player, 4);
+    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", player, 4);
                     	}
     		        }
     				// With three or more arguments, an action other than withdraw or deposit is
@@ -177,13 +177,13 @@ public class Auktion extends JavaPlugin {
                         	else
                         	{
             					String Text = getLang().getLanguage("#cmd_invalid", player.getName());
-        						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", (Player)player, 4);
+        						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", player, 4);
                         	}
                     	}
                         else
                     	{
         					String Text = getLang().getLanguage("#register", player.getName());
-    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", (Player)player, 4);
+    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", player, 4);
                     	}
     		        }
     				if(args[0].equalsIgnoreCase("post"))
@@ -197,12 +197,12 @@ public class Auktion extends JavaPlugin {
                         	else
                         	{
             					String Text = getLang().getLanguage("#post_empty", player.getName());
-        						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", (Player)player, 4);
+        						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", player, 4);
                         	}
                     	}
                         else {
         					String Text = getLang().getLanguage("#register", player.getName());
-    						getMessage().PrivBoxColor("[Auktion] &0 " + Text, (Player)player, 4);
+    						getMessage().PrivBoxColor("[Auktion] &0 " + Text, player, 4);
                         }
     		        }
     				// Register, buy and sell skip the account check that set, status, info,
@@ -215,7 +215,7 @@ public class Auktion extends JavaPlugin {
                     	else
                     	{
         					String Text = getLang().getLanguage("#register_pw", player.getName());
-    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", (Player)player, 4);
+    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", player, 4);
                     	}
     		        }
     				if(args[0].equalsIgnoreCase("buy"))
@@ -226,7 +226,7 @@ public class Auktion extends JavaPlugin {
                     	else
                     	{
         					String Text = getLang().getLanguage("#auction_id", player.getName());
-    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", (Player)player, 4);
+    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", player, 4);
                     	}
     		        }
     				if(args[0].equalsIgnoreCase("sell"))
@@ -237,7 +237,7 @@ public class Auktion extends JavaPlugin {
                     	else
                     	{
         					String Text = getLang().getLanguage("#item_price", player.getName());
-    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", (Player)player, 4);
+    						getMessage().PrivBoxColor("[Auktion] &0 " + Text + " ", player, 4);
                     	}
     		        }
     			}
