@@ -20,7 +20,7 @@ public class Economy {
 	 */
 	public void init()
 	{
-			Plugin eco = (Plugin) this.plugin.getServer().getPluginManager().getPlugin("BOSEconomy");
+			Plugin eco = this.plugin.getServer().getPluginManager().getPlugin("BOSEconomy");
 			if (eco != null)
 			{
 				this.BOSEconomy = (cosine.boseconomy.BOSEconomy) eco;
